@@ -1,0 +1,474 @@
+package lion.fire.am.lionairfights;
+
+import a.b.j.a.C;
+import a.b.j.a.m;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.fighters.FighterClickListener;
+
+import c.b.b.a.a.d_2;
+import c.b.b.a.a.g.c_2;
+import c.b.b.a.g.a.Eh;
+import c.b.b.a.g.a.Jh;
+
+import com.google.android.gms.ads.AdView;
+
+import java.security.MessageDigest;
+
+/**
+ * Grid of fighter icons shown with looping music and ads. The stored level and coin count are read
+ * in onCreate, and the coin count also decides which icons appear.
+ */
+public class FightersActivity extends m implements c_2 {
+
+    public int coins = 0;
+
+    public int level;
+    public MediaPlayer music;
+    public GridView gridView;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public SharedPreferences coinPrefs;
+
+    public c.b.b.a.a.g.b_2 adLoader;
+    public static boolean adLoaded;
+    public AdView bannerAd;
+
+    public FightersActivity() {
+    }
+
+    public static int getLevel(FightersActivity activity) {
+        return activity.level;
+    }
+    public static int setLevel(FightersActivity activity, int i){
+        activity.level = i;
+        return i;
+    }
+
+    public static SharedPreferences getPrefs(FightersActivity activity) {
+        return activity.prefs;
+    }
+
+    public static SharedPreferences.Editor getPrefsEditor(FightersActivity activity) {
+        return activity.prefsEditor;
+    }
+    public static SharedPreferences.Editor setPrefsEditor(FightersActivity activity, SharedPreferences.Editor prefsEditor) {
+        activity.prefsEditor = prefsEditor;
+        return prefsEditor;
+    }
+
+    public static MediaPlayer getMusic(FightersActivity activity){
+        return activity.music;
+    }
+    public static MediaPlayer setMusic(FightersActivity activity, MediaPlayer mp){
+        activity.music = mp;
+        return mp;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Both window flags must come before setContentView, because requestWindowFeature throws
+        // once content has been set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_fighters);
+
+        C.a(getApplicationContext(), getString(R.string.app_id));
+        adLoader = C.a(this);
+        ((Jh) adLoader).a((c_2) this);
+        ((Jh) adLoader).a(getString(R.string.ad_unit_id), new d_2.a_2().a());
+
+        // adLoaded is static, so this block runs again only in a new process or after a
+        // NullPointerException has left it false. It is set even when ((Jh) adLoader).a() returns
+        // false.
+        if (!adLoaded) {
+            try {
+                if (((Jh) adLoader).a())
+                    ((Jh) adLoader).b();
+                adLoaded = true;
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        C.a(getApplicationContext(), getString(R.string.app_id));
+        bannerAd = (AdView) findViewById(R.id.addMobBanner4_id);
+
+        // Any failure while building or sending the banner request is caught and printed, so the
+        // rest of onCreate still runs.
+        try{
+            String android_id = Settings.Secure.getString(this.getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            md5(android_id).toUpperCase();
+            d_2 adRequest = new d_2.a_2()
+                    .a();
+            bannerAd.a(adRequest);
+            adRequest.a.a(this);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+        // The level is stored under a key equal to the file name and reads as 0 when absent. Coins
+        // fall back to the field's initial 0.
+        prefs = getSharedPreferences("fighters_preference", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        level = prefs.getInt("fighters_preference", 0);
+        coinPrefs = getSharedPreferences("coins_key",MODE_PRIVATE);
+        coinPrefs.edit();
+        coins = coinPrefs.getInt("coins_key", coins);
+
+        // This is the only place music is created. Once onStop, onDestroy or onBackPressed sets it
+        // to null, there is no music until the activity is created again.
+        music = new MediaPlayer();
+        music = MediaPlayer.create(this, R.raw.musicb);
+        music.setLooping(true);
+        music.start();
+
+        LinearLayout layout = (LinearLayout)findViewById(R.id.fightersLayout_id);
+        gridView = (GridView)findViewById(R.id.gridView_id);
+        // The adapter reads the coin count again on its own when it is built.
+        gridView.setAdapter(new FighterGridAdapter(this));
+        gridView.setOnItemClickListener(new FighterClickListener(this));
+
+    }
+
+    /**
+     * Returns the MD5 of s as 32 lowercase hex characters. Any exception, including one from a
+     * null s, is printed and the fixed string below is returned instead.
+     */
+    public final static String md5(final String s) {
+        final String MD5 = "MD5";
+        try {
+            // Create MD5 Hash
+            MessageDigest digest = java.security.MessageDigest
+                    .getInstance(MD5);
+            digest.update(s.getBytes());
+            byte messageDigest[] = digest.digest();
+
+            // Create Hex String
+            StringBuilder hexString = new StringBuilder();
+            for (int i = 0; i < messageDigest.length; i++) {
+                // Masking with 0xFF keeps a negative byte in 0..255, so -1 becomes "ff" rather
+                // than "ffffffff".
+                String h = Integer.toHexString(0xFF & messageDigest[i]);
+                // Values below 16 give one digit, for example 0x0A gives "a". Padding it to "0a"
+                // keeps every byte at two characters.
+                while (h.length() < 2)
+                    h = "0" + h;
+                hexString.append(h);
+            }
+            return hexString.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "28C057998BF104DDC78BE1D6F9DFEEDB";
+    }
+
+    @Override
+    public void onResume() {
+        ((Jh) adLoader).c(this);
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        ((Jh) adLoader).b(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // onStop, onDestroy and onBackPressed may each run in turn. Setting music to null makes
+        // the later calls skip the stop.
+        if (music != null) {
+            music.stop();
+            music = null;
+        }
+        ((Jh) adLoader).a((Context) this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        if (music != null) {
+            music.stop();
+            music = null;
+        }
+        super.onStop();
+    }
+
+    /**
+     * When no app can open the store link, the ActivityNotFoundException is caught and a toast is
+     * shown instead.
+     */
+    public void openStorePage() {
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=lion.fire.am.lionairfightsprime");
+        Intent i = new Intent(Intent.ACTION_VIEW,
+                uri);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(FightersActivity.this,
+                    " unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (music != null) {
+            music.stop();
+            music = null;
+        }
+        // MainActivity is started before finish() closes this screen. The transition override
+        // comes after finish() so it applies to this exit.
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivityForResult(intent, 2);
+        finish();
+        overridePendingTransition(R.anim.enter_from_left, R.anim.exit_from_left);
+    }
+
+    public static int getCoins(FightersActivity activity) {
+        return activity.coins;
+    }
+
+    /**
+     * Icons are chosen once, from the coin count saved when the adapter is built. A later change
+     * in coins needs a new adapter.
+     */
+    public class FighterGridAdapter extends BaseAdapter {
+        public Context context;
+        public Integer[] icons;
+        public int coins = 0;
+        public SharedPreferences coinPrefs;
+
+        public FighterGridAdapter(Context context) {
+
+            this.context = context;
+            coinPrefs = getSharedPreferences("coins_key",MODE_PRIVATE);
+            coinPrefs.edit();
+            // Each threshold swaps one more icon for its _2 drawable: 200 at position 6, 450 at 7,
+            // 750 at 8, 2000 at 9 and 3500 at 10. For example, 1000 coins shows three swaps.
+            // Negative counts fall into the first list. Every list holds 13 icons.
+            coins = coinPrefs.getInt("coins_key", coins);
+
+            // icons unlock as the coin count grows
+            if (coins < 200){
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_bg,
+                        R.drawable.hel8_bg,
+                        R.drawable.hel6_bg,
+                        R.drawable.hel11_bg,
+                        R.drawable.hel7_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }else if (coins >= 200 && coins <450) {
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_2_bg,
+                        R.drawable.hel8_bg,
+                        R.drawable.hel6_bg,
+                        R.drawable.hel11_bg,
+                        R.drawable.hel7_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }else if (coins >= 450 && coins <750) {
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_2_bg,
+                        R.drawable.hel8_2_bg,
+                        R.drawable.hel6_bg,
+                        R.drawable.hel11_bg,
+                        R.drawable.hel7_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }else if (coins >= 750 && coins <2000) {
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_2_bg,
+                        R.drawable.hel8_2_bg,
+                        R.drawable.hel6_2_bg,
+                        R.drawable.hel11_bg,
+                        R.drawable.hel7_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }else if (coins >= 2000 && coins <3500) {
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_2_bg,
+                        R.drawable.hel8_2_bg,
+                        R.drawable.hel6_2_bg,
+                        R.drawable.hel11_2_bg,
+                        R.drawable.hel7_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }else if (coins >= 3500) {
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_2_bg,
+                        R.drawable.hel8_2_bg,
+                        R.drawable.hel6_2_bg,
+                        R.drawable.hel11_2_bg,
+                        R.drawable.hel7_2_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }else {
+                icons = new Integer[]{
+                        R.drawable.hel9_bg,
+                        R.drawable.hel4_bg,
+                        R.drawable.hel10_bg,
+                        R.drawable.hel1_bg,
+                        R.drawable.hel12_bg,
+                        R.drawable.hel5_bg,
+                        R.drawable.hel2_bg,
+                        R.drawable.hel8_bg,
+                        R.drawable.hel6_bg,
+                        R.drawable.hel11_bg,
+                        R.drawable.hel7_bg,
+                        R.drawable.hel3_bg,
+                        R.drawable.hel13_bg,
+
+                };
+            }
+
+        }
+        @Override
+        public int getCount() {
+            return icons.length;
+        }
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+        // create a new ImageView for each item referenced by the Adapter
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // A new view is built for every position and convertView is never reused. Size and
+            // padding are in pixels.
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new GridView.LayoutParams(220, 220));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setPadding(9, 9, 9, 9);
+            imageView.setImageResource(icons[position]);
+            return imageView;
+        }
+    }
+
+    @Override
+    public void i() {
+
+    }
+
+    @Override
+    public void a(Eh eh) {
+
+    }
+
+    @Override
+    public void x() {
+
+    }
+
+    @Override
+    public void j() {
+
+    }
+
+    @Override
+    public void F() {
+        // Repeats the load step from onCreate and sets the static adLoaded flag, so later
+        // creations of this activity skip that step.
+        try {
+            if (((Jh) adLoader).a()) {
+                ((Jh) adLoader).b();
+            }
+            adLoaded = true;
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void B() {
+
+    }
+
+    @Override
+    public void C() {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package sprites;
+
+import android.graphics.Bitmap;
+
+import animation.FrameAnimation;
+
+import app.sprite.Sprite;
+
+import java.util.Random;
+
+public class MovingSprite extends Sprite {
+
+    public FrameAnimation animation = new FrameAnimation();
+
+    /**
+     * Frame i is cut at x = i*w from the top row, so image must be at least numFrames*w wide.
+     * Frames change after more than 150 ms, and speedX starts at -5.
+     */
+    public MovingSprite(Bitmap image, int x, int y, int w, int h, int numFrames) {
+
+        new Random();
+        this.x = x;
+        this.y = y;
+        width = w;
+        height = h;
+        speedX = -5;
+
+        Bitmap[] imageArray = new Bitmap[numFrames];
+
+
+        for(int i = 0; i < imageArray.length; i++){
+            // frames are laid out horizontally in the source bitmap
+            int xx = i * w;
+            int yy = 0;
+            imageArray[i] = Bitmap.createBitmap(image, xx, yy, w, h);
+        }
+
+        animation.frames = imageArray;
+        animation.currentFrame = 0;
+        animation.lastFrameTime = System.nanoTime();
+        animation.frameDuration = 150;
+
+    }
+
+}
