@@ -7,7 +7,7 @@ public class FrameAnimation {
     public int currentFrame;
     public long frameDuration;
     public long lastFrameTime;
-    public boolean finished;
+    public boolean playedOnce;
 
     public FrameAnimation() {
     }
@@ -17,14 +17,14 @@ public class FrameAnimation {
     }
 
     public boolean isFinished() {
-        return finished;
+        return playedOnce;
     }
 
     /**
      * Steps at most one frame per call, once more than frameDuration milliseconds have passed.
-     * After the last frame it wraps to 0 and sets finished, which stays set.
+     * After the last frame it wraps to 0 and sets playedOnce, which stays set.
      */
-    public void advance(){
+    public void update(){
 
         long now = System.nanoTime();
         // if you need time in milli = 1000000L  in micro = 1000L
@@ -36,7 +36,7 @@ public class FrameAnimation {
 
         if(currentFrame == frames.length){
             currentFrame = 0;
-            finished = true;
+            playedOnce = true;
         }
 
     }

@@ -61,7 +61,7 @@ public class AnimatedSprite extends Sprite {
             lastFrameTime = System.nanoTime();
         }
 
-        animation.advance();
+        animation.update();
         // Speed changes by -1 when reversed and by +2 otherwise, then is clamped to -4..6.
         speedY = (reversed) ? speedY -1 : speedY + 2;
         // keep the vertical speed between -4 and 6

@@ -4,19 +4,19 @@ import android.graphics.Bitmap;
 
 public class BitmapHolder {
 
-    public int offsetX;
-    public int offsetY;
-    public int speed;
+    public int backgroundOffsetX;
+    public int backgroundOffsetY;
+    public int scrollSpeed;
     public Bitmap bitmap;
 
     /**
-     * offsetX and offsetY start at 0 and speed starts at -5.
+     * backgroundOffsetX and backgroundOffsetY start at 0 and scrollSpeed starts at -5.
      */
     public BitmapHolder(Bitmap bitmap){
 
         this.bitmap = bitmap;
         // movement speed
-        speed = -5;
+        scrollSpeed = -5;
 
     }
 

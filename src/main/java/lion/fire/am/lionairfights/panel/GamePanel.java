@@ -1556,12 +1556,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Starts the coin sound only while GameActivity.muted is true, the player exists and it is not
-     * already playing. Otherwise coinSoundPending stays set until a later call succeeds.
+     * Starts the coin sound unless GameActivity.muted is set, provided the player exists and it is
+     * not already playing. Otherwise coinSoundPending stays set until a later call succeeds.
      */
     public void playCoinSound(){
         if (coinSoundPending) {
-            if (GameActivity.muted && GameActivity.coinPlayer != null) {
+            if (!GameActivity.muted && GameActivity.coinPlayer != null) {
                 if (!GameActivity.coinPlayer.isPlaying()) {
                     GameActivity.coinPlayer.start();
                     GameActivity.coinPlayer.setLooping(false);
@@ -1576,7 +1576,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void playHitSound(){
         if (hitSoundPending) {
-            if (GameActivity.muted && GameActivity.explosionPlayer != null) {
+            if (!GameActivity.muted && GameActivity.explosionPlayer != null) {
                 if (!GameActivity.explosionPlayer.isPlaying()) {
                     GameActivity.explosionPlayer.start();
                     GameActivity.explosionPlayer.setLooping(false);

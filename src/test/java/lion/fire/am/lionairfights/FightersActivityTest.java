@@ -1,0 +1,108 @@
+package lion.fire.am.lionairfights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The fighters screen: icons by coins, a pick of an unlocked or a locked fighter, and Back. */
+@RunWith(RobolectricTestRunner.class)
+public class FightersActivityTest {
+
+    @Before
+    public void mediaExists() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static FightersActivity open(int coins) {
+        prefs("coins_key").edit().putInt("coins_key", coins).commit();
+        return Robolectric.buildActivity(FightersActivity.class).setup().get();
+    }
+
+    private static int icon(FightersActivity activity, int position) {
+        GridView grid = activity.findViewById(R.id.gridView_id);
+        ImageView view = (ImageView) grid.getAdapter().getView(position, null, grid);
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void pick(FightersActivity activity, int position) {
+        GridView grid = activity.findViewById(R.id.gridView_id);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+    }
+
+    @Test
+    public void iconsUnlockAtTheCoinThresholds() {
+        FightersActivity below = open(199);
+        assertEquals(13, ((GridView) below.findViewById(R.id.gridView_id)).getAdapter().getCount());
+        assertEquals(R.drawable.hel2_bg, icon(below, 6));
+        assertTrue(below.music.isPlaying());
+
+        FightersActivity at = open(200);
+        assertEquals(R.drawable.hel2_2_bg, icon(at, 6));
+        assertEquals(R.drawable.hel8_bg, icon(at, 7));
+        assertEquals(R.drawable.hel7_2_bg, icon(open(3500), 10));
+    }
+
+    @Test
+    public void unlockedPickStoresLevelStopsMusicAndStartsGame() {
+        FightersActivity activity = open(450);
+        pick(activity, 7);
+        assertEquals(7, prefs("fighters_preference").getInt("fighters_preference", -1));
+        assertNull(activity.music);
+        assertEquals(GameActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockedPickOpensStorePageAndStoresNothing() {
+        FightersActivity activity = open(449);
+        pick(activity, 7);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getData().toString().contains("details?id="));
+        assertFalse(prefs("fighters_preference").contains("fighters_preference"));
+        assertEquals(0, activity.level);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pick(activity, 10);
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backStartsMenuWithTransitions() {
+        FightersActivity activity = open(0);
+        activity.onBackPressed();
+        assertNull(activity.music);
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.anim.enter_from_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.exit_from_left, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void md5IsLowercaseHexAndNullGivesTheFallback() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", FightersActivity.md5("abc"));
+        assertEquals("28C057998BF104DDC78BE1D6F9DFEEDB", FightersActivity.md5(null));
+    }
+}
