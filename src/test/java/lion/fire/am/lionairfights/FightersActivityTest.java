@@ -36,7 +36,10 @@ public class FightersActivityTest {
 
     private static FightersActivity open(int coins) {
         prefs("coins_key").edit().putInt("coins_key", coins).commit();
-        return Robolectric.buildActivity(FightersActivity.class).setup().get();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(R.id.play_button).performClick();
+        return Robolectric.buildActivity(FightersActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
     private static int icon(FightersActivity activity, int position) {
