@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,8 +45,11 @@ import sprites.RandomSpeedSprite;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w856dp-h480dp-land")
 public class GamePanelTest {
+    /** A view x inside the MOVE zone, which spans 20 to 231. */
+    private static final float MOVE_X = 60;
+
     private GamePanel panel;
-    private SurfaceHolder holder;
+    private ShadowSurfaceView.FakeSurfaceHolder holder;
 
     @Before
     public void openGame() {
@@ -60,13 +64,13 @@ public class GamePanelTest {
                 shadowOf(fighters).getNextStartedActivity()).setup().get();
         panel = (GamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         holder = shadowOf(panel).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(panel).getFakeSurfaceHolder().getCallbacks()) {
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
     }
 
     private void stopThread() {
-        for (SurfaceHolder.Callback callback : shadowOf(panel).getFakeSurfaceHolder().getCallbacks()) {
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceDestroyed(holder);
         }
     }
@@ -78,10 +82,6 @@ public class GamePanelTest {
     private void press(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    private float moveX() {
-        return 60;
     }
 
     private float buttonY() {
@@ -113,14 +113,14 @@ public class GamePanelTest {
     public void threadRunsARunThatClimbsFallsCrashesAndRestarts() throws Exception {
         await(() -> panel.ready && panel.canRestart);
         assertEquals(3, panel.fighterIndex);
-        press(moveX(), buttonY());
+        press(MOVE_X, buttonY());
         await(() -> !panel.missiles.isEmpty() && !panel.coinsList.isEmpty());
         int missileX = panel.missiles.get(0).x;
         int top = panel.player.y;
 
-        touch(MotionEvent.ACTION_DOWN, moveX(), buttonY());
+        touch(MotionEvent.ACTION_DOWN, MOVE_X, buttonY());
         await(() -> panel.player.y < top - 20);
-        touch(MotionEvent.ACTION_UP, moveX(), buttonY());
+        touch(MotionEvent.ACTION_UP, MOVE_X, buttonY());
         int high = panel.player.y;
         await(() -> panel.player.y > high + 20 || panel.crashed);
         assertTrue(panel.missiles.isEmpty() || panel.missiles.get(0).x < missileX);
@@ -206,7 +206,7 @@ public class GamePanelTest {
     @Test
     public void crashSavesBestScoreAndANewRunFollows() {
         startRunByHand();
-        press(moveX(), buttonY());
+        press(MOVE_X, buttonY());
         panel.player.frameIndex = 500;
         panel.bombs.add(new MovingSprite(art(R.drawable.bomb1), panel.player.x, panel.player.y, 35, 35, 3));
         panel.update();
@@ -250,10 +250,10 @@ public class GamePanelTest {
     @Test
     public void touchZonesPressMoveAndFire() {
         startRunByHand();
-        touch(MotionEvent.ACTION_DOWN, moveX(), buttonY());
+        touch(MotionEvent.ACTION_DOWN, MOVE_X, buttonY());
         assertTrue(panel.movePressed && panel.player.reversed);
         assertFalse(panel.attackPressed);
-        touch(MotionEvent.ACTION_UP, moveX(), buttonY());
+        touch(MotionEvent.ACTION_UP, MOVE_X, buttonY());
         assertFalse(panel.movePressed || panel.player.reversed);
 
         touch(MotionEvent.ACTION_DOWN, panel.getWidth() - 100, buttonY());
