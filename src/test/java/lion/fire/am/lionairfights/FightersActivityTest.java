@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The fighters screen: icons by coins, a pick of an unlocked or a locked fighter, and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +51,20 @@ public class FightersActivityTest {
 
     private static int icon(FightersActivity activity, int position) {
         GridView grid = activity.findViewById(R.id.gridView_id);
-        ImageView view = (ImageView) grid.getAdapter().getView(position, null, grid);
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return drawable(grid.getAdapter().getView(position, null, grid));
+    }
+
+    private static int drawable(View icon) {
+        return shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger's tap on the centre of a laid-out grid icon. */
+    private static void tap(GridView grid, View icon) {
+        float x = icon.getLeft() + icon.getWidth() / 2f, y = icon.getTop() + icon.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void pick(FightersActivity activity, int position) {
@@ -54,11 +73,22 @@ public class FightersActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w856dp-h480dp-land")
     public void iconsUnlockAtTheCoinThresholds() {
         FightersActivity below = open(199);
-        assertEquals(13, ((GridView) below.findViewById(R.id.gridView_id)).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = below.findViewById(R.id.gridView_id);
+        assertEquals(50, below.findViewById(R.id.addMobBanner4_id).getHeight());
+        assertTrue(grid.getHeight() > 0);
+        assertTrue("rows of icons are shown", grid.getChildCount() > grid.getNumColumns());
+        assertEquals(13, grid.getAdapter().getCount());
+        assertEquals(R.drawable.hel4_bg, drawable(grid.getChildAt(1)));
         assertEquals(R.drawable.hel2_bg, icon(below, 6));
         assertTrue(below.music.isPlaying());
+        tap(grid, grid.getChildAt(1));
+        assertEquals(1, prefs("fighters_preference").getInt("fighters_preference", -1));
+        assertEquals(GameActivity.class.getName(),
+                shadowOf(below).getNextStartedActivity().getComponent().getClassName());
 
         FightersActivity at = open(200);
         assertEquals(R.drawable.hel2_2_bg, icon(at, 6));
