@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -43,6 +44,9 @@ public class FightersActivityTest {
 
     private static FightersActivity open(int coins) {
         prefs("coins_key").edit().putInt("coins_key", coins).commit();
+        // A phone has an ANDROID_ID for the banner request to hash; Robolectric leaves it unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.play_button).performClick();
         return Robolectric.buildActivity(FightersActivity.class,
