@@ -179,15 +179,18 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         // pressed image to load.
                         loadMoveButton();
                         // A move-zone press at the start prompt both starts the run and sets
-                        // reversed. It returns before the attack zone is tested.
+                        // reversed, and clears canRestart so the run's crash is handled. It
+                        // returns before the attack zone is tested.
                         if (!player.paused && ready && canRestart) {
                             player.paused = true;
                             player.reversed = true;
+                            explosionShown = true;
+                            canRestart = false;
                             return true;
                         }
 
-                        // During a run, a move-zone press sets reversed and clears canRestart, so
-                        // the next crash is handled as a new one.
+                        // During a run, a move-zone press sets reversed and clears canRestart
+                        // again.
                         if (player.paused) {
                             if (!explosionShown) {
                                 explosionShown = true;
@@ -220,6 +223,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 // run.
                 if (!player.paused && ready && canRestart) {
                     player.paused = true;
+                    explosionShown = true;
+                    canRestart = false;
                     return true;
                 }
 
@@ -494,8 +499,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     null
             );
 
-            // The explosion is drawn only after a touch has set explosionShown, and only until its
-            // animation finishes.
+            // The explosion is drawn only after the first run's start has set explosionShown, and
+            // only until its animation finishes.
             if (explosionShown && !explosion.animation.isFinished()) {
                 canvas.drawBitmap(
                         explosion.animation.getCurrentFrame(),
@@ -523,9 +528,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             // the player has crashed: show the explosion, then restart
             player.speedY = 0;
 
-            // canRestart false marks a crash that has not been handled yet. Any touch during a run
-            // clears it, so this block runs once per crash: it stamps the reset timer, builds a
-            // new explosion and saves the best score.
+            // canRestart false marks a crash that has not been handled yet. The touch that starts
+            // a run clears it, so this block runs once per crash: it stamps the reset timer, builds
+            // a new explosion and saves the best score.
             if (!canRestart) {
                 canRestart = true;
                 crashed = true;
@@ -646,6 +651,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         hitSoundPending = true;
                         playHitSound();
                         GameActivity.rewardCount++;
+                        break;
                     }
                 }
 
@@ -656,6 +662,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         hitSoundPending = true;
                         playHitSound();
                         GameActivity.rewardCount++;
+                        break;
                     }
                 }
 
@@ -1166,7 +1173,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < bottomBorders.size(); i++){
             bottomBorders.get(i).move();
             if (bottomBorders.get(i).getX() < -20){
-                bottomBorders.remove(i);
+                bottomBorders.remove(i--);
 
                 // The tail is steered toward y = 480 - spawnRange. If the tail's y is below that
                 // line the next step is +1; if it is at or above the line the step is -1, because
@@ -1400,7 +1407,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < topBorders.size(); i++){
             topBorders.get(i).move();
             if (topBorders.get(i).getX() < -20){
-                topBorders.remove(i);
+                topBorders.remove(i--);
 
                 // Heights sweep between groundGap and spawnRange. At or above spawnRange the next
                 // step is -1; at or below groundGap it is +1; in between the previous direction

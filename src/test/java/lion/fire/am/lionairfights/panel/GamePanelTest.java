@@ -138,7 +138,8 @@ public class GamePanelTest {
     }
 
     @Test
-    public void frameShowsBackgroundPlayerBordersButtonsAndHud() {
+    public void frameShowsBackgroundPlayerBordersButtonsAndHud() throws Exception {
+        await(() -> panel.ready && panel.canRestart);
         startRunByHand();
         Bitmap frame = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(frame));
@@ -209,13 +210,12 @@ public class GamePanelTest {
     @Test
     public void crashSavesBestScoreAndANewRunFollows() {
         startRunByHand();
-        press(MOVE_X, buttonY());
         panel.player.frameIndex = 500;
         panel.bombs.add(new MovingSprite(art(R.drawable.bomb1), panel.player.x, panel.player.y, 35, 35, 3));
         panel.update();
         int reached = panel.player.frameIndex;
         panel.update();
-        assertTrue(panel.crashed);
+        assertTrue(panel.crashed && panel.explosionShown);
         assertEquals(reached, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("best_score", Context.MODE_PRIVATE).getInt("best_score", -1));
 
