@@ -41,6 +41,7 @@ public class FighterClickListener implements AdapterView.OnItemClickListener {
         MediaPlayer music = FightersActivity.getMusic(activity);
         if (music != null) {
             music.stop();
+            music.release();
             FightersActivity.setMusic(activity, null);
         }
 

@@ -139,9 +139,9 @@ public class FightersActivity extends m implements c_2 {
         coinPrefs.edit();
         coins = coinPrefs.getInt("coins_key", coins);
 
-        // This is the only place music is created. Once onStop, onDestroy or onBackPressed sets it
-        // to null, there is no music until the activity is created again.
+        // Music is created here and again in onResume after onStop or a pick has released it.
         music = new MediaPlayer();
+        music.release();
         music = MediaPlayer.create(this, R.raw.musicb);
         music.setLooping(true);
         music.start();
@@ -191,6 +191,11 @@ public class FightersActivity extends m implements c_2 {
     public void onResume() {
         ((Jh) adLoader).c(this);
         super.onResume();
+        if (music == null) {
+            music = MediaPlayer.create(this, R.raw.musicb);
+            music.setLooping(true);
+            music.start();
+        }
     }
 
     @Override
@@ -202,9 +207,10 @@ public class FightersActivity extends m implements c_2 {
     @Override
     public void onDestroy() {
         // onStop, onDestroy and onBackPressed may each run in turn. Setting music to null makes
-        // the later calls skip the stop.
+        // the later calls skip the stop and release.
         if (music != null) {
             music.stop();
+            music.release();
             music = null;
         }
         ((Jh) adLoader).a((Context) this);
@@ -215,6 +221,7 @@ public class FightersActivity extends m implements c_2 {
     public void onStop() {
         if (music != null) {
             music.stop();
+            music.release();
             music = null;
         }
         super.onStop();
@@ -240,6 +247,7 @@ public class FightersActivity extends m implements c_2 {
     public void onBackPressed() {
         if (music != null) {
             music.stop();
+            music.release();
             music = null;
         }
         // MainActivity is started before finish() closes this screen. The transition override

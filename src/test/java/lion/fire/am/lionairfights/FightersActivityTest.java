@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import java.time.Duration;
 /** The fighters screen: icons by coins, a pick of an unlocked or a locked fighter, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class FightersActivityTest {
+    private static ActivityController<FightersActivity> opened;
 
     @Before
     public void mediaExists() {
@@ -49,8 +52,9 @@ public class FightersActivityTest {
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.play_button).performClick();
-        return Robolectric.buildActivity(FightersActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(FightersActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        return opened.get();
     }
 
     private static int icon(FightersActivity activity, int position) {
@@ -69,6 +73,10 @@ public class FightersActivityTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static boolean released(MediaPlayer music) {
+        return shadowOf(music).getState() == ShadowMediaPlayer.State.END;
     }
 
     private static void pick(FightersActivity activity, int position) {
@@ -103,9 +111,11 @@ public class FightersActivityTest {
     @Test
     public void unlockedPickStoresLevelStopsMusicAndStartsGame() {
         FightersActivity activity = open(450);
+        MediaPlayer music = activity.music;
         pick(activity, 7);
         assertEquals(7, prefs("fighters_preference").getInt("fighters_preference", -1));
         assertNull(activity.music);
+        assertTrue(released(music));
         assertEquals(GameActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -128,13 +138,25 @@ public class FightersActivityTest {
     @Test
     public void backStartsMenuWithTransitions() {
         FightersActivity activity = open(0);
+        MediaPlayer music = activity.music;
         activity.onBackPressed();
         assertNull(activity.music);
+        assertTrue(released(music));
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.anim.enter_from_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.exit_from_left, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void stopReleasesMusicAndReturningPlaysItAgain() {
+        FightersActivity activity = open(0);
+        MediaPlayer music = activity.music;
+        opened.pause().stop();
+        assertTrue(released(music));
+        opened.restart().resume();
+        assertTrue(activity.music.isPlaying());
     }
 
     @Test
