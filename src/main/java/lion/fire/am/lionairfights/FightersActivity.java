@@ -1,8 +1,6 @@
 package lion.fire.am.lionairfights;
 
-import a.b.j.a.C;
-import a.b.j.a.m;
-
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -23,12 +21,12 @@ import android.widget.Toast;
 
 import app.fighters.FighterClickListener;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.a.g.c_2;
-import c.b.b.a.g.a.Eh;
-import c.b.b.a.g.a.Jh;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.security.MessageDigest;
 
@@ -36,7 +34,7 @@ import java.security.MessageDigest;
  * Grid of fighter icons shown with looping music and ads. The stored level and coin count are read
  * in onCreate, and the coin count also decides which icons appear.
  */
-public class FightersActivity extends m implements c_2 {
+public class FightersActivity extends Activity implements RewardedVideoAdListener {
 
     public int coins = 0;
 
@@ -47,7 +45,7 @@ public class FightersActivity extends m implements c_2 {
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences coinPrefs;
 
-    public c.b.b.a.a.g.b_2 adLoader;
+    public RewardedVideoAd rewardedVideoAd;
     public static boolean adLoaded;
     public AdView bannerAd;
 
@@ -94,26 +92,26 @@ public class FightersActivity extends m implements c_2 {
 
         setContentView(R.layout.activity_fighters);
 
-        C.a(getApplicationContext(), getString(R.string.app_id));
-        adLoader = C.a(this);
-        ((Jh) adLoader).a((c_2) this);
-        ((Jh) adLoader).a(getString(R.string.ad_unit_id), new d_2.a_2().a());
+        MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        rewardedVideoAd.loadAd(getString(R.string.ad_unit_id), new AdRequest.Builder().build());
 
         // adLoaded is static, so this block runs again only in a new process or after a
-        // NullPointerException has left it false. It is set even when ((Jh) adLoader).a() returns
-        // false.
+        // NullPointerException has left it false. It is set even when rewardedVideoAd.isLoaded()
+        // returns false.
         if (!adLoaded) {
             try {
-                if (((Jh) adLoader).a())
-                    ((Jh) adLoader).b();
+                if (rewardedVideoAd.isLoaded())
+                    rewardedVideoAd.show();
                 adLoaded = true;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         }
 
-        C.a(getApplicationContext(), getString(R.string.app_id));
-        bannerAd = (AdView) findViewById(R.id.addMobBanner4_id);
+        MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
+        bannerAd = findViewById(R.id.addMobBanner4_id);
 
         // Any failure while building or sending the banner request is caught and printed, so the
         // rest of onCreate still runs.
@@ -121,10 +119,10 @@ public class FightersActivity extends m implements c_2 {
             String android_id = Settings.Secure.getString(this.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             md5(android_id).toUpperCase();
-            d_2 adRequest = new d_2.a_2()
-                    .a();
-            bannerAd.a(adRequest);
-            adRequest.a.a(this);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            bannerAd.loadAd(adRequest);
+            adRequest.isTestDevice(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -189,7 +187,7 @@ public class FightersActivity extends m implements c_2 {
 
     @Override
     public void onResume() {
-        ((Jh) adLoader).c(this);
+        rewardedVideoAd.resume(this);
         super.onResume();
         if (music == null) {
             music = MediaPlayer.create(this, R.raw.musicb);
@@ -200,7 +198,7 @@ public class FightersActivity extends m implements c_2 {
 
     @Override
     public void onPause() {
-        ((Jh) adLoader).b(this);
+        rewardedVideoAd.pause(this);
         super.onPause();
     }
 
@@ -213,7 +211,7 @@ public class FightersActivity extends m implements c_2 {
             music.release();
             music = null;
         }
-        ((Jh) adLoader).a((Context) this);
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
@@ -432,32 +430,32 @@ public class FightersActivity extends m implements c_2 {
     }
 
     @Override
-    public void i() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void a(Eh eh) {
+    public void onRewarded(RewardItem rewardItem) {
 
     }
 
     @Override
-    public void x() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoAdLoaded() {
         // Repeats the load step from onCreate and sets the static adLoaded flag, so later
         // creations of this activity skip that step.
         try {
-            if (((Jh) adLoader).a()) {
-                ((Jh) adLoader).b();
+            if (rewardedVideoAd.isLoaded()) {
+                rewardedVideoAd.show();
             }
             adLoaded = true;
         } catch (NullPointerException e) {
@@ -466,17 +464,17 @@ public class FightersActivity extends m implements c_2 {
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 }

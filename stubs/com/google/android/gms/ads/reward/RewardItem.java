@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's reward item; the stand-in ads never hand one out.
-package c.b.b.a.g.a;
+package com.google.android.gms.ads.reward;
 
-public class Eh {
+public interface RewardItem {
 }
