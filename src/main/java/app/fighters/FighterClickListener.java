@@ -1,7 +1,6 @@
 package app.fighters;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,22 +26,19 @@ public class FighterClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int lock = position - FIRST_LOCKED;
         if (lock >= 0 && lock < UNLOCK_COINS.length
-                && FightersActivity.getCoins(activity) < UNLOCK_COINS[lock]) {
+                && activity.coins < UNLOCK_COINS[lock]) {
             activity.openStorePage();
             return;
         }
 
-        FightersActivity.setLevel(activity, position);
-        FightersActivity.setPrefsEditor(activity, FightersActivity.getPrefs(activity).edit());
-        FightersActivity.getPrefsEditor(activity)
-                .putInt("fighters_preference", FightersActivity.getLevel(activity))
-                .apply();
+        activity.level = position;
+        activity.prefsEditor = activity.prefs.edit();
+        activity.prefsEditor.putInt("fighters_preference", activity.level).apply();
 
-        MediaPlayer music = FightersActivity.getMusic(activity);
-        if (music != null) {
-            music.stop();
-            music.release();
-            FightersActivity.setMusic(activity, null);
+        if (activity.music != null) {
+            activity.music.stop();
+            activity.music.release();
+            activity.music = null;
         }
 
         activity.startActivity(new Intent(activity, GameActivity.class));

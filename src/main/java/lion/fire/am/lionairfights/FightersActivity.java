@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.fighters.FighterClickListener;
@@ -51,35 +50,6 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
 
     public FightersActivity() {
     }
-
-    public static int getLevel(FightersActivity activity) {
-        return activity.level;
-    }
-    public static int setLevel(FightersActivity activity, int i){
-        activity.level = i;
-        return i;
-    }
-
-    public static SharedPreferences getPrefs(FightersActivity activity) {
-        return activity.prefs;
-    }
-
-    public static SharedPreferences.Editor getPrefsEditor(FightersActivity activity) {
-        return activity.prefsEditor;
-    }
-    public static SharedPreferences.Editor setPrefsEditor(FightersActivity activity, SharedPreferences.Editor prefsEditor) {
-        activity.prefsEditor = prefsEditor;
-        return prefsEditor;
-    }
-
-    public static MediaPlayer getMusic(FightersActivity activity){
-        return activity.music;
-    }
-    public static MediaPlayer setMusic(FightersActivity activity, MediaPlayer mp){
-        activity.music = mp;
-        return mp;
-    }
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,8 +114,7 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
         music.setLooping(true);
         music.start();
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.fightersLayout_id);
-        gridView = (GridView)findViewById(R.id.gridView_id);
+        gridView = findViewById(R.id.gridView_id);
         // The adapter reads the coin count again on its own when it is built.
         gridView.setAdapter(new FighterGridAdapter(this));
         gridView.setOnItemClickListener(new FighterClickListener(this));
@@ -254,10 +223,6 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
         startActivityForResult(intent, 2);
         finish();
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_from_left);
-    }
-
-    public static int getCoins(FightersActivity activity) {
-        return activity.coins;
     }
 
     /**

@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.play_button).setOnClickListener(
                 v -> startActivity(new Intent(this, FightersActivity.class)));
 
-        soundButton = (Button) findViewById(R.id.sound_button);
+        soundButton = findViewById(R.id.sound_button);
         showSound();
         soundButton.setOnClickListener(v -> {
             GameActivity.muted = !GameActivity.muted;
