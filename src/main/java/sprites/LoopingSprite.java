@@ -6,8 +6,6 @@ import animation.FrameAnimation;
 
 import app.sprite.Sprite;
 
-import java.util.Random;
-
 public class LoopingSprite extends Sprite {
 
     public FrameAnimation animation = new FrameAnimation();
@@ -18,7 +16,6 @@ public class LoopingSprite extends Sprite {
      */
     public LoopingSprite(Bitmap image, int x, int y, int w, int h, int numFrames) {
 
-        new Random();
         this.x = x;
         this.y = y;
         width = w;

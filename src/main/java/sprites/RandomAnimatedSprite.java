@@ -6,8 +6,6 @@ import animation.FrameAnimation;
 
 import app.sprite.Sprite;
 
-import java.util.Random;
-
 public class RandomAnimatedSprite extends Sprite {
 
 
@@ -19,7 +17,6 @@ public class RandomAnimatedSprite extends Sprite {
      */
     public RandomAnimatedSprite(Bitmap image, int x, int y, int w, int h, int numFrames) {
 
-        new Random();
         this.x = x;
         this.y = y;
         width = w;

@@ -6,8 +6,6 @@ import animation.FrameAnimation;
 
 import app.sprite.Sprite;
 
-import java.util.Random;
-
 public class RandomFrameSprite extends Sprite {
 
     public FrameAnimation animation = new FrameAnimation();
@@ -19,7 +17,6 @@ public class RandomFrameSprite extends Sprite {
      */
     public RandomFrameSprite(Bitmap image, int x, int y, int w, int h, int numFrames) {
 
-        new Random();
         this.x = x;
         this.y = y;
         width = w;

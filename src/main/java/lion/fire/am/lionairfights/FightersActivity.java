@@ -104,7 +104,6 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
         prefsEditor = prefs.edit();
         level = prefs.getInt("fighters_preference", 0);
         coinPrefs = getSharedPreferences("coins_key",MODE_PRIVATE);
-        coinPrefs.edit();
         coins = coinPrefs.getInt("coins_key", coins);
 
         // Music is created here and again in onResume after onStop or a pick has released it.
@@ -239,7 +238,6 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
 
             this.context = context;
             coinPrefs = getSharedPreferences("coins_key",MODE_PRIVATE);
-            coinPrefs.edit();
             // Each threshold swaps one more icon for its _2 drawable: 200 at position 6, 450 at 7,
             // 750 at 8, 2000 at 9 and 3500 at 10. For example, 1000 coins shows three swaps.
             // Negative counts fall into the first list. Every list holds 13 icons.

@@ -1669,7 +1669,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         if (context != null) {
             fighterIndex = 0;
             fightersPrefs = context.getSharedPreferences("fighters_preference", Context.MODE_PRIVATE);
-            fightersPrefs.edit();
             fighterIndex = fightersPrefs.getInt("fighters_preference", 0);
 
             coins = 0;
