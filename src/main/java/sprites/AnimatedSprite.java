@@ -10,7 +10,7 @@ public class AnimatedSprite extends Sprite {
 
     public FrameAnimation animation = new FrameAnimation();
     public boolean reversed;
-    public boolean paused;
+    public boolean playing;
     public long lastFrameTime;
     public int frameIndex;
 

@@ -104,7 +104,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     public int score = 0;
     public ArrayList<RandomFrameSprite> coinsList;
     public ArrayList<LoopingSprite> hearts;
-    public long lastHeartTime;
+    public long lastCoinTime;
 
     public boolean movePressed;
     public boolean attackPressed;
@@ -181,8 +181,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         // A move-zone press at the start prompt both starts the run and sets
                         // reversed, and clears canRestart so the run's crash is handled. It
                         // returns before the attack zone is tested.
-                        if (!player.paused && ready && canRestart) {
-                            player.paused = true;
+                        if (!player.playing && ready && canRestart) {
+                            player.playing = true;
                             player.reversed = true;
                             explosionShown = true;
                             canRestart = false;
@@ -191,7 +191,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
                         // During a run, a move-zone press sets reversed and clears canRestart
                         // again.
-                        if (player.paused) {
+                        if (player.playing) {
                             if (!explosionShown) {
                                 explosionShown = true;
                             }
@@ -221,8 +221,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
                 // A press outside the move zone, the attack zone included, also starts a waiting
                 // run.
-                if (!player.paused && ready && canRestart) {
-                    player.paused = true;
+                if (!player.playing && ready && canRestart) {
+                    player.playing = true;
                     explosionShown = true;
                     canRestart = false;
                     return true;
@@ -230,7 +230,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
                 // Any other press during a run clears canRestart in the same way as a move-zone
                 // press.
-                if (player.paused) {
+                if (player.playing) {
                     if (!explosionShown) {
                         explosionShown = true;
                     }
@@ -516,15 +516,14 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Advances the game by one tick. When player.paused is false it runs the crash and reset path;
-     * when it is true it runs the level. Spawn timers compare System.nanoTime differences
+     * Advances the game by one tick. When player.playing is false it runs the crash and reset
+     * path; when it is true it runs the level. Spawn timers compare System.nanoTime differences
      * converted to milliseconds.
      */
     public void update() {
-        // In this class player.paused set to true means a run is in progress. A touch sets it to
-        // start a run and every fatal hit sets it back to false, so this branch covers both the
-        // crash sequence and waiting at the start prompt.
-        if (!player.paused) {
+        // A touch sets player.playing to start a run and every fatal hit clears it, so this branch
+        // covers both the crash sequence and waiting at the start prompt.
+        if (!player.playing) {
             // the player has crashed: show the explosion, then restart
             player.speedY = 0;
 
@@ -569,7 +568,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             // path, whose timer calls resetGame. This check also keeps the get(size() - 1) calls
             // in the border updates away from an empty list.
             if (topBorders.isEmpty() || bottomBorders.isEmpty()){
-                player.paused = false;
+                player.playing = false;
             } else {
 
                 // Rebuilt on every tick of a run, so the button images follow movePressed and
@@ -647,7 +646,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 for (int i = 0; i < topBorders.size(); i++) {
                     if (collides(player, topBorders.get(i))) {
                         GameActivity.lives = 0;
-                        player.paused = false;
+                        player.playing = false;
                         hitSoundPending = true;
                         playHitSound();
                         GameActivity.rewardCount++;
@@ -658,7 +657,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 for (int i = 0; i < bottomBorders.size(); i++) {
                     if (collides(player, bottomBorders.get(i))) {
                         GameActivity.lives = 0;
-                        player.paused = false;
+                        player.playing = false;
                         hitSoundPending = true;
                         playHitSound();
                         GameActivity.rewardCount++;
@@ -751,7 +750,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     if (collides(player, missiles.get(i))) {
                         if (GameActivity.lives == 1) {
                             GameActivity.lives = 0;
-                            player.paused = false;
+                            player.playing = false;
                             missiles.remove(i);
                             hitSoundPending = true;
                             playHitSound();
@@ -813,9 +812,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
 
-                // lastHeartTime is the coin timer; hearts use none. The interval is 1500 -
+                // Coins come on their own timer; hearts use none. The interval is 1500 -
                 // frameIndex / 4 ms. The size check allows up to four coins at once.
-                long coinsElapse = ((System.nanoTime() - lastHeartTime)/1000000);
+                long coinsElapse = ((System.nanoTime() - lastCoinTime)/1000000);
                 if (coinsElapse > (1500-player.frameIndex/4)){
                     if (coinsList.size() <=3){
                         coinsList.add(new RandomFrameSprite(BitmapFactory.decodeResource(getResources(), R.drawable.coins),
@@ -823,7 +822,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 (int) (random.nextDouble() * (480 - spawnRange)),
                                 29, 38, 3));
                     }
-                    lastHeartTime = System.nanoTime();
+                    lastCoinTime = System.nanoTime();
                 }
 
                 for (int i = 0; i < coinsList.size(); i++){
@@ -879,7 +878,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     // A bomb hit ends the run at once, whatever lives remain.
                     if (collides(player, bombs.get(i))) {
                         GameActivity.lives = 0;
-                        player.paused = false;
+                        player.playing = false;
                         bombs.remove(i);
                         hitSoundPending = true;
                         playHitSound();
@@ -982,7 +981,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         canvas.drawText("SCORE: " + score, 661, 470, p1);
 
         // The start prompt uses the same condition the touch handler uses to start a run.
-        if (!player.paused && ready && canRestart) {
+        if (!player.playing && ready && canRestart) {
             Paint pause = new Paint();
 
             pause.setColor(Color.WHITE);

@@ -105,7 +105,7 @@ public class GamePanelTest {
         panel.canRestart = true;
         panel.resetGame();
         press(panel.getWidth() / 2f, 10);
-        assertTrue(panel.player.paused);
+        assertTrue(panel.player.playing);
     }
 
     private Bitmap art(int id) {
@@ -132,7 +132,7 @@ public class GamePanelTest {
         assertTrue(panel.explosionShown);
         await(() -> panel.ready && !panel.crashed);
         assertEquals(3, GameActivity.lives);
-        assertFalse(panel.player.paused);
+        assertFalse(panel.player.playing);
         stopThread();
         assertNull(panel.gameThread);
     }
@@ -192,19 +192,19 @@ public class GamePanelTest {
         panel.missiles.add(new RandomSpeedSprite(art(R.drawable.missile2), panel.player.x, panel.player.y, 45, 15, 0, 13));
         panel.update();
         assertEquals(2, GameActivity.lives);
-        assertTrue(panel.player.paused);
+        assertTrue(panel.player.playing);
         assertTrue(panel.missiles.isEmpty());
 
         panel.bombs.add(new MovingSprite(art(R.drawable.bomb1), panel.player.x, panel.player.y, 35, 35, 3));
         panel.update();
         assertEquals(0, GameActivity.lives);
-        assertFalse(panel.player.paused);
+        assertFalse(panel.player.playing);
 
         startRunByHand();
         panel.topBorders.add(new FallingImageSprite(art(R.drawable.border21), panel.player.x, 0, 300));
         panel.update();
         assertEquals(0, GameActivity.lives);
-        assertFalse(panel.player.paused);
+        assertFalse(panel.player.playing);
     }
 
     @Test
