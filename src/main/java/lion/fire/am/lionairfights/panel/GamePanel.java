@@ -202,10 +202,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
 
-                // getWidth() - 856 + 856 reduces to getWidth(), so the attack zone spans view x
-                // from width - 350 to width - 10. On a 1920-pixel-wide view that is 1570 to 1910.
+                // The attack zone spans view x from width - 350 to width - 10. On a 1920-pixel-wide
+                // view that is 1570 to 1910.
                 // Its vertical span reuses moveButton.height.
-                if (x >= getWidth() - 856 + 856 - 350 && x <= getWidth() - 856 + 856 - 10){
+                if (x >= getWidth() - 350 && x <= getWidth() - 10){
                     if (y <= getHeight() - 50 && y >= getHeight() - 200 - moveButton.height) {
                         attackPressed = true;
                         loadFireButton();
@@ -683,13 +683,13 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (missiles.size() == 0) {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile2),
-                                    868 - 2,
+                                    866,
                                     240,
                                     45, 15, player.frameIndex, 13));
                         } else {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile2),
-                                    868 - 2,
+                                    866,
                                     (int) (random.nextDouble() * (480 - spawnRange)),
                                     45, 15, player.frameIndex, 13));
                         }
@@ -697,27 +697,27 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (missiles.size() == 0) {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile1),
-                                    868 - 2,
+                                    866,
                                     240,
                                     45, 15, player.frameIndex, 13));
                         } else {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile1),
-                                    868 - 2,
+                                    866,
                                     (int) (random.nextDouble() * (480 - spawnRange)),
                                     45, 15, player.frameIndex, 13));
                         }
-                    }else if (player.frameIndex > 900 & player.frameIndex <= 1400){
+                    }else if (player.frameIndex > 900 && player.frameIndex <= 1400){
                         if (missiles.size() == 0) {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile3),
-                                    868 - 2,
+                                    866,
                                     240,
                                     45, 15, player.frameIndex, 13));
                         } else {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile3),
-                                    868 - 2,
+                                    866,
                                     (int) (random.nextDouble() * (480 - spawnRange)),
                                     45, 15, player.frameIndex, 13));
                         }
@@ -725,13 +725,13 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (missiles.size() == 0) {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile2),
-                                    868 - 2,
+                                    866,
                                     240,
                                     45, 15, player.frameIndex, 13));
                         } else {
                             missiles.add(new RandomSpeedSprite(
                                     BitmapFactory.decodeResource(getResources(), R.drawable.missile2),
-                                    868 - 2,
+                                    866,
                                     (int) (random.nextDouble() * (480 - spawnRange)),
                                     45, 15, player.frameIndex, 13));
                         }
@@ -786,7 +786,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 if (player.frameIndex%350 == 0){
                     if (hearts.size() < 1) {
                         hearts.add(new LoopingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.life_heart),
-                                868 - 2,
+                                866,
                                 (int) (random.nextDouble() * (480 - spawnRange)),
                                 29, 38, 3));
                     }
@@ -818,7 +818,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 if (coinsElapse > (1500-player.frameIndex/4)){
                     if (coinsList.size() <=3){
                         coinsList.add(new RandomFrameSprite(BitmapFactory.decodeResource(getResources(), R.drawable.coins),
-                                868 - 2,
+                                866,
                                 (int) (random.nextDouble() * (480 - spawnRange)),
                                 29, 38, 3));
                     }
@@ -856,15 +856,15 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 if(bombElapsed > (2000-player.frameIndex/4)){
                     if (player.frameIndex <= 450) {
                         if (bombs.size() == 0) {
-                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 868 - 2, 240, 35, 35, 3));
+                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 866, 240, 35, 35, 3));
                         } else if (bombs.size() <= 1) {
-                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 868 - 2, (int) (random.nextDouble() * (480 - spawnRange)), 35, 35, 3));
+                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 866, (int) (random.nextDouble() * (480 - spawnRange)), 35, 35, 3));
                         }
                     } else {
                         if (bombs.size() == 0) {
-                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 868 - 2, 240, 35, 35, 3));
+                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 866, 240, 35, 35, 3));
                         } else if (bombs.size() <= 2) {
-                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 868 - 2, (int) (random.nextDouble() * (480 - spawnRange)), 35, 35, 3));
+                            bombs.add(new MovingSprite(BitmapFactory.decodeResource(getResources(), R.drawable.bomb1), 866, (int) (random.nextDouble() * (480 - spawnRange)), 35, 35, 3));
                         }
                     }
 
@@ -931,7 +931,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     rockets.get(i).x += 15;
                     rockets.get(i).animation.update();
 
-                    if (rockets.get(i).x > 868 + 138) {
+                    if (rockets.get(i).x > 1006) {
                         rockets.remove(i);
                         rockets.clear();
                         break;
@@ -1103,67 +1103,67 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border21),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.frameIndex > 200 && player.getFrameIndex() <= 550){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border8),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 550 && player.getFrameIndex() <= 1000){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border9),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
-            }else if (player.getFrameIndex() > 1000 && player.getFrameIndex() <= 150){
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
+            }else if (player.getFrameIndex() > 1000 && player.getFrameIndex() <= 1500){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border23),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 1500 && player.getFrameIndex() <= 1850){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border1),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 1850 && player.getFrameIndex() <= 2250){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border8),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 2250 && player.getFrameIndex() <= 3000){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border22),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 3000 && player.getFrameIndex() <= 3350){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border7),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 3350 && player.getFrameIndex() <= 3750){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border1),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 3750 && player.getFrameIndex() <= 4300){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border12),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }else if (player.getFrameIndex() > 4300 && player.getFrameIndex() <= 4550){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border6),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             } else if (player.getFrameIndex() > 4550){
                 bottomBorders.add(new ScrollingSprite(
                         BitmapFactory.decodeResource(getResources(), R.drawable.border23),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             } else{
-                bottomBorders.add(new ScrollingSprite((
-                        BitmapFactory.decodeResource(getResources(), R.drawable.border23)),
+                bottomBorders.add(new ScrollingSprite(
+                        BitmapFactory.decodeResource(getResources(), R.drawable.border23),
                         bottomBorders.get(bottomBorders.size() - 1).getX() + 20,
-                        480 - spawnRange - 1 + (int) (random.nextDouble() * spawnRange) + 1));
+                        480 - spawnRange + (int) (random.nextDouble() * spawnRange)));
             }
         }
 
