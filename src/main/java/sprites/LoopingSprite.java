@@ -27,9 +27,7 @@ public class LoopingSprite extends Sprite {
 
         for(int i = 0; i < imageArray.length; i++){
             // frames are laid out horizontally in the source bitmap
-            int xx = i * w;
-            int yy = 0;
-            imageArray[i] = Bitmap.createBitmap(image, xx, yy, w, h);
+            imageArray[i] = Bitmap.createBitmap(image, i * w, 0, w, h);
         }
 
         animation.frameDuration = 150;

@@ -27,9 +27,7 @@ public class RandomAnimatedSprite extends Sprite {
 
         for(int i = 0; i < imageArray.length; i++){
             // frames are stacked vertically in the source bitmap
-            int xx = 0;
-            int yy = i * h;
-            imageArray[i] = Bitmap.createBitmap(image, xx, yy, w, h);
+            imageArray[i] = Bitmap.createBitmap(image, 0, i * h, w, h);
         }
 
         animation.frames = imageArray;

@@ -125,11 +125,9 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
      * null s, is printed and the fixed string below is returned instead.
      */
     public final static String md5(final String s) {
-        final String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
