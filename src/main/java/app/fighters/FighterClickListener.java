@@ -35,11 +35,7 @@ public class FighterClickListener implements AdapterView.OnItemClickListener {
         activity.prefsEditor = activity.prefs.edit();
         activity.prefsEditor.putInt("fighters_preference", activity.level).apply();
 
-        if (activity.music != null) {
-            activity.music.stop();
-            activity.music.release();
-            activity.music = null;
-        }
+        activity.releaseMusic();
 
         activity.startActivity(new Intent(activity, GameActivity.class));
     }

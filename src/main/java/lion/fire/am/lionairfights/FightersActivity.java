@@ -109,9 +109,7 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
         // Music is created here and again in onResume after onStop or a pick has released it.
         music = new MediaPlayer();
         music.release();
-        music = MediaPlayer.create(this, R.raw.musicb);
-        music.setLooping(true);
-        music.start();
+        startMusic();
 
         gridView = findViewById(R.id.gridView_id);
         // The adapter reads the coin count again on its own when it is built.
@@ -156,9 +154,7 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
         rewardedVideoAd.resume(this);
         super.onResume();
         if (music == null) {
-            music = MediaPlayer.create(this, R.raw.musicb);
-            music.setLooping(true);
-            music.start();
+            startMusic();
         }
     }
 
@@ -170,25 +166,34 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
 
     @Override
     public void onDestroy() {
-        // onStop, onDestroy and onBackPressed may each run in turn. Setting music to null makes
-        // the later calls skip the stop and release.
-        if (music != null) {
-            music.stop();
-            music.release();
-            music = null;
-        }
+        releaseMusic();
         rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onStop() {
+        releaseMusic();
+        super.onStop();
+    }
+
+    /** Creates the looping music and starts it. */
+    public void startMusic() {
+        music = MediaPlayer.create(this, R.raw.musicb);
+        music.setLooping(true);
+        music.start();
+    }
+
+    /**
+     * Stops and releases the music. onStop, onDestroy, onBackPressed and a pick may each run in
+     * turn; setting music to null makes the later calls skip the stop and release.
+     */
+    public void releaseMusic() {
         if (music != null) {
             music.stop();
             music.release();
             music = null;
         }
-        super.onStop();
     }
 
     /**
@@ -209,11 +214,7 @@ public class FightersActivity extends Activity implements RewardedVideoAdListene
 
     @Override
     public void onBackPressed() {
-        if (music != null) {
-            music.stop();
-            music.release();
-            music = null;
-        }
+        releaseMusic();
         // MainActivity is started before finish() closes this screen. The transition override
         // comes after finish() so it applies to this exit.
         Intent intent = new Intent(this, MainActivity.class);
